@@ -133,6 +133,7 @@ public class displaytask extends AppCompatActivity {
         CheckGpsStatus();
         checkwifi();
         checkbluetooth();
+        ratingbar();
 
         loadBatterySection();
 
@@ -452,7 +453,13 @@ e.printStackTrace();
                             try {
                                 startActivity(emailIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                // Toasts need the main thread
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
                         }
@@ -490,7 +497,13 @@ e.printStackTrace();
                             try {
                                 startActivity(emailIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                // Toasts need the main thread
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
                         }
@@ -528,7 +541,13 @@ e.printStackTrace();
                             try {
                                 startActivity(emailIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                // Toasts need the main thread
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
                         }
@@ -562,7 +581,13 @@ e.printStackTrace();
                             try {
                                 startActivity(emailIntent);
                             } catch (ActivityNotFoundException e) {
-                                Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                // Toasts need the main thread
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(displaytask.this, "please send us your feedback at support@example.com", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
 
                             }
                         }

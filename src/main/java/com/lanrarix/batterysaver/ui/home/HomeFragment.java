@@ -639,8 +639,7 @@ public class HomeFragment extends Fragment {
             }
 
 
-        // The label follows now as set above, so while unplugged it reads not charging. Values
-        // from 4601 to 5000 match no band and keep the previous label.
+        // The label follows now as set above, so while unplugged it reads not charging.
         if (now <= 0) {
             chargstatuTV.setText(R.string.not_Charging);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.white)));
@@ -671,7 +670,7 @@ public class HomeFragment extends Fragment {
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.green)));
 
         }
-        if( now > 5000) {
+        if( now > 4600) {
             chargstatuTV.setText(R.string.super_fast);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.blue)));
         }

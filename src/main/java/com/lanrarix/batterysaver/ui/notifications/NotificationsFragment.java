@@ -122,6 +122,7 @@ ImageView closerating;
         _1star=root.findViewById(R.id.star1);
         closerating=root.findViewById(R.id.closerating);
         ratingcontainer=root.findViewById(R.id.ratingcontainer);
+        ratingbar();
 
 
 
@@ -243,10 +244,10 @@ String nat2;
                             Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
                             Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                             // NO_HISTORY drops the store screen from the back stack once the user
-                            // leaves it. CLEAR_DOCUMENT with MULTIPLE_TASK opens it as a separate
+                            // leaves it. NEW_DOCUMENT with MULTIPLE_TASK opens it as a separate
                             // task each time.
                             myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
-                                    | Intent.FLAG_ACTIVITY_CLEAR_DOCUMENT
+                                    | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                                     | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             try {
                                 startActivity(myAppLinkToMarket);
