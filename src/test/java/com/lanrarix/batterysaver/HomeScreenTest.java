@@ -78,8 +78,11 @@ public class HomeScreenTest {
         assertEquals(" 24 ", text(R.id.reminigMin));
         assertEquals(activity.getString(R.string.slow), text(R.id.charge_statu));
         assertEquals(activity.getColor(R.color.red), ((TextView) activity.findViewById(R.id.charge_statu)).getCurrentTextColor());
-        Thread.sleep(3300);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The current text is refreshed by a worker thread every 3 s.
+        for (int i = 0; i < 60 && text(R.id.curentmah).isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("1000mA", text(R.id.curentmah));
 
         // 500 mA out of the 50% left: 500 / 500 h = 1 h 0 min.
