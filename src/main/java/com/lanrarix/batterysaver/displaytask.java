@@ -65,8 +65,8 @@ public class displaytask extends AppCompatActivity {
 
     private final String TAG = "MainActivity";
     /**
-     * Each delivery calls displaycurent, which starts another one-second polling thread, so every
-     * battery or power broadcast adds a thread.
+     * Each delivery calls displaycurent, which starts the one-second polling thread on the first
+     * broadcast only; onDestroy stops it.
      */
     private final BroadcastReceiver batteryInfoReceiver = new BroadcastReceiver() {
         @Override
@@ -304,7 +304,12 @@ public class displaytask extends AppCompatActivity {
         }
 
     }
+    private Thread pollingThread;
+
     public void displaycurent() {
+        if (pollingThread != null) {
+            return;
+        }
 
         final Thread t = new Thread() {
             @Override
@@ -326,6 +331,7 @@ public class displaytask extends AppCompatActivity {
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
 
@@ -334,6 +340,7 @@ public class displaytask extends AppCompatActivity {
 
         };
 
+        pollingThread = t;
         t.start();
 
     }
@@ -358,6 +365,13 @@ public class displaytask extends AppCompatActivity {
         catch (Exception e){
         e.printStackTrace();
         }
+        if (pollingThread != null) {
+            pollingThread.interrupt();
+        }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
             finish();
         super.onDestroy();}
 

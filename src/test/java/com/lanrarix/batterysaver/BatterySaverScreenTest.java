@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
+
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,17 @@ public class BatterySaverScreenTest {
         screen.onBackPressed();
         assertEquals(new ComponentName(screen, MainActivity.class), shadowOf(screen).getNextStartedActivity().getComponent());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void oneCurrentThreadWhileOpenStoppedAtDestroy() throws InterruptedException {
+        Set<Thread> earlier = HomeScreenTest.threadsOf(displaytask.class);
+        ActivityController<displaytask> controller = Robolectric.buildActivity(displaytask.class).setup();
+        for (int i = 0; i < 3; i++) {
+            controller.get().sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.oneThreadStoppedAtDestroy(displaytask.class, earlier, controller);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.lanrarix.batterysaver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,22 +14,41 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanrarix.batterysaver.ui.home.HomeFragment;
+
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The home screen's battery jobs; the power profile gives a capacity of 1000 mAh. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** The live threads declared inside owner, such as its polling threads. */
+    static Set<Thread> threadsOf(Class<?> owner) {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith(owner.getName() + "$")) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 
     /** Sends the battery state the way Android does; current is in microamperes. */
@@ -90,6 +110,28 @@ public class HomeScreenTest {
         assertEquals("1 ", text(R.id.reminigHours));
         assertEquals(" 0 ", text(R.id.reminigMin));
         assertEquals(activity.getString(R.string.not_Charging), text(R.id.charge_statu));
+    }
+
+    @Test
+    public void oneCurrentThreadWhileShownStoppedWithTheView() throws InterruptedException {
+        Set<Thread> earlier = threadsOf(HomeFragment.class);
+        for (int i = 0; i < 3; i++) {
+            battery(50, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, -500000);
+        }
+        oneThreadStoppedAtDestroy(HomeFragment.class, earlier, controller);
+    }
+
+    /** Exactly one thread of owner started since earlier, and destroying the screen ends it. */
+    static void oneThreadStoppedAtDestroy(Class<?> owner, Set<Thread> earlier,
+            ActivityController<?> controller) throws InterruptedException {
+        Set<Thread> started = threadsOf(owner);
+        started.removeAll(earlier);
+        assertEquals(1, started.size());
+
+        controller.pause().stop().destroy();
+        Thread thread = started.iterator().next();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test

@@ -195,6 +195,14 @@ public class HomeFragment extends Fragment {
         // Pairs with the registration in loadBatterySection: one register per view creation, one
         // unregister per view destruction.
         requireActivity().unregisterReceiver(batteryInfoReceiver);
+        if (pollingThread != null) {
+            pollingThread.interrupt();
+            pollingThread = null;
+        }
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
     }
 
     @Override
@@ -251,12 +259,17 @@ public class HomeFragment extends Fragment {
         }
     }
 
+    private Thread pollingThread;
+
     /**
      * Every 3 seconds posts the latest now value to the main looper, because views may only be
-     * touched on the main thread. Each call starts its own thread, which loops until it is
-     * interrupted.
+     * touched on the main thread. Only the first call starts the thread, which loops until
+     * onDestroyView interrupts it.
      */
     public void mah(){
+        if (pollingThread != null) {
+            return;
+        }
         final Handler mHandler = new Handler(Looper.getMainLooper());
         Thread thread = new Thread() {
             @Override
@@ -276,11 +289,13 @@ public class HomeFragment extends Fragment {
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupt();
                     }
                 }
             }
         };
 
+        pollingThread = thread;
         thread.start();
 
     }
@@ -584,14 +599,16 @@ public class HomeFragment extends Fragment {
 
             // Hours to full is the uncharged share of capacity divided by the current. With
             // finalcapacity 4000, batteryPct 60 and now 1000, (4000 - 2400) / 1000 = 1.6, so
-            // nexTime is 1. The division is done in double, so a now of 0 throws no exception.
+            // nexTime is 1. A now of 0 gives no estimate, so the texts are left as they are.
             int nexTime = (int)(((double)finalcapacity-(int)(finalcapacity*((double)(batteryPct*0.01))))/now);
             // Minutes are the rounded total minutes minus the whole hours: round(1.6 * 60) = 96,
             // and 96 - 60 gives 36.
             int minit=(int)Math.round(((double)(finalcapacity-(int)(finalcapacity*((double)(batteryPct*0.01))))/now)*60)-(nexTime*60);
 
-            reminigHoursTV.setText(nexTime+" ");
-            reminigMinTV.setText(" "+minit+" ");
+            if (now != 0) {
+                reminigHoursTV.setText(nexTime+" ");
+                reminigMinTV.setText(" "+minit+" ");
+            }
 
 
 
@@ -628,8 +645,10 @@ public class HomeFragment extends Fragment {
                 // batteryPct 50 and a drain of 500, 2000 / 500 gives 4 hours and 0 minutes.
                 int nexTime = (int)((finalcapacity*((double)(batteryPct*0.01)))/((double) dischrgvalu));
                 int minit=(int)Math.round(((double)(finalcapacity*((double)(batteryPct*0.01)))/((double) dischrgvalu))*60)-(nexTime*60);
-                reminigHoursTV.setText(nexTime+" ");
-                reminigMinTV.setText(" "+minit+" ");
+                if (now != 0) {
+                    reminigHoursTV.setText(nexTime+" ");
+                    reminigMinTV.setText(" "+minit+" ");
+                }
 
 
 

@@ -239,6 +239,10 @@ String nat2;
                             // If the thread is interrupted during the sleep, the catch below skips
                             // the launch entirely.
                             sleep(500);
+                            // Leaving the screen during the sleep detaches the fragment.
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             // Here is another way to open play store.
                             Uri uri = Uri.parse("market://details?id=" + getContext().getPackageName());
@@ -295,6 +299,9 @@ String nat2;
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
                             // ACTION_SENDTO with a mailto: URI matches only email apps. With none
                             // installed, a toast shows the address instead.
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -343,6 +350,9 @@ String nat2;
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
 
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
@@ -391,6 +401,9 @@ String nat2;
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             String uriText = "mailto:" + "feedback@app.example";
@@ -431,6 +444,9 @@ String nat2;
                     public void run() {
                         try {
                             sleep(500);
+                            if (!isAdded()) {
+                                return;
+                            }
 
                             Intent intent = new Intent(Intent.ACTION_SENDTO);
                             String uriText = "mailto:" + "feedback@app.example"
@@ -514,6 +530,10 @@ closerating.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (nativeAd != null) {
+            nativeAdLoader.destroy(nativeAd);
+        }
+        nativeAdLoader.destroy();
 
     }
 
