@@ -106,7 +106,7 @@ public class displaytask extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         native_ad= findViewById(R.id.native_ad_layout);
-        shimmer= (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        shimmer= findViewById(R.id.shimmer_view_container);
         shimmer.startShimmer();
         fb_native_ads_loading=findViewById(R.id.ads_loading_txt);
 
@@ -388,15 +388,15 @@ public class displaytask extends AppCompatActivity {
 
     protected void ratingbar(){
 
-        ImageView _5star=(ImageView)findViewById(R.id.stars5);
+        ImageView _5star=findViewById(R.id.stars5);
 
-        ImageView _4star=(ImageView)findViewById(R.id.star4);
+        ImageView _4star=findViewById(R.id.star4);
 
-        ImageView _3star=(ImageView)findViewById(R.id.star3);
+        ImageView _3star=findViewById(R.id.star3);
 
-        ImageView _2star=(ImageView)findViewById(R.id.star2);
+        ImageView _2star=findViewById(R.id.star2);
 
-        ImageView _1star=(ImageView)findViewById(R.id.star1);
+        ImageView _1star=findViewById(R.id.star1);
 
          // The number of yellow stars matches the touched star and the rest turn grey. Only five
          // stars opens the store; four or fewer open a feedback email.

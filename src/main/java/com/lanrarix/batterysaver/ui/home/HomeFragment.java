@@ -125,28 +125,28 @@ public class HomeFragment extends Fragment {
                              ViewGroup container, Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        leveltv = (TextView) root.findViewById(R.id.leveldisplay);
-        imageView = (ImageView) root.findViewById(R.id.img);
-        pluggedTv = (TextView) root.findViewById(R.id.plugedtatus);
-        chargstatuTV = (TextView) root.findViewById(R.id.charge_statu);
+        leveltv = root.findViewById(R.id.leveldisplay);
+        imageView = root.findViewById(R.id.img);
+        pluggedTv = root.findViewById(R.id.plugedtatus);
+        chargstatuTV = root.findViewById(R.id.charge_statu);
         // ACTION_BATTERY_CHANGED is sticky, so the current state is delivered right after
         // registering. onReceive runs on the main thread only after this method returns, so the
         // views found further down are set by then.
         loadData();
         loadBatterySection();
 
-        nativeAdContainer = (FrameLayout) root.findViewById(R.id.native_ad_layout);
+        nativeAdContainer = root.findViewById(R.id.native_ad_layout);
         shimmer = root.findViewById(R.id.shimmer_view_container);
         shimmer.startShimmer();
-        ads_loading_txt = (TextView) root.findViewById(R.id.ads_loading_txt);
+        ads_loading_txt = root.findViewById(R.id.ads_loading_txt);
         createNativeAd();
 
-        reminigHoursTV = (TextView) root.findViewById(R.id.reminigHours);
-        reminigMinTV = (TextView) root.findViewById(R.id.reminigMin);
-        curentmah = (TextView) root.findViewById(R.id.curentmah);
+        reminigHoursTV = root.findViewById(R.id.reminigHours);
+        reminigMinTV = root.findViewById(R.id.reminigMin);
+        curentmah = root.findViewById(R.id.curentmah);
 
 
-        ImageView info = (ImageView) root.findViewById(R.id.TimeLeftInfo);
+        ImageView info = root.findViewById(R.id.TimeLeftInfo);
         info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment {
                     resId = R.string.battery_plugged_none;
                     break;
             }
-            pluggedTv.setText("" + getString(resId));
+            pluggedTv.setText(getString(resId));
 
             int Status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             // Only charging shows the animation. Every other known status redraws the static level
@@ -600,10 +600,10 @@ public class HomeFragment extends Fragment {
             // Hours to full is the uncharged share of capacity divided by the current. With
             // finalcapacity 4000, batteryPct 60 and now 1000, (4000 - 2400) / 1000 = 1.6, so
             // nexTime is 1. A now of 0 gives no estimate, so the texts are left as they are.
-            int nexTime = (int)(((double)finalcapacity-(int)(finalcapacity*((double)(batteryPct*0.01))))/now);
+            int nexTime = (int)(((double)finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/now);
             // Minutes are the rounded total minutes minus the whole hours: round(1.6 * 60) = 96,
             // and 96 - 60 gives 36.
-            int minit=(int)Math.round(((double)(finalcapacity-(int)(finalcapacity*((double)(batteryPct*0.01))))/now)*60)-(nexTime*60);
+            int minit=(int)Math.round(((double)(finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/now)*60)-(nexTime*60);
 
             if (now != 0) {
                 reminigHoursTV.setText(nexTime+" ");
@@ -621,14 +621,14 @@ public class HomeFragment extends Fragment {
 
                 if (len_current >= 5  && cu > 0  ) {
 
-                    remCap = (int) cu / -1000;
+                    remCap = cu / -1000;
                     now = remCap;
 
                 } else {
                     if (len_current >= 5) {
 
                         if ( cu < 0) {
-                            remCap = (int) cu / 1000;
+                            remCap = cu / 1000;
                             now = remCap;
 
                         } else {
@@ -643,8 +643,8 @@ public class HomeFragment extends Fragment {
                 int dischrgvalu = now * -1;
                 // Hours left is the charged share divided by the drain. With finalcapacity 4000,
                 // batteryPct 50 and a drain of 500, 2000 / 500 gives 4 hours and 0 minutes.
-                int nexTime = (int)((finalcapacity*((double)(batteryPct*0.01)))/((double) dischrgvalu));
-                int minit=(int)Math.round(((double)(finalcapacity*((double)(batteryPct*0.01)))/((double) dischrgvalu))*60)-(nexTime*60);
+                int nexTime = (int)((finalcapacity*(batteryPct*0.01))/dischrgvalu);
+                int minit=(int)Math.round(((finalcapacity*(batteryPct*0.01))/dischrgvalu)*60)-(nexTime*60);
                 if (now != 0) {
                     reminigHoursTV.setText(nexTime+" ");
                     reminigMinTV.setText(" "+minit+" ");
