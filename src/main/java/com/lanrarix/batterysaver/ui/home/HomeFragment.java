@@ -340,16 +340,16 @@ public class HomeFragment extends Fragment {
             int pluggedType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
             this.plugged = pluggedType;
             int resId;
-            // 1, 2 and 4 are the AC, USB and wireless plug types. The stored value also selects
-            // the sign handling in timeleftcharging and the dialog layout.
+            // The stored value also selects the sign handling in timeleftcharging and the dialog
+            // layout.
             switch (pluggedType) {
-                case 1:
+                case BatteryManager.BATTERY_PLUGGED_AC:
                     resId = R.string.battery_plugged_ac;
                     break;
-                case 2:
+                case BatteryManager.BATTERY_PLUGGED_USB:
                     resId = R.string.battery_plugged_usb;
                     break;
-                case 4:
+                case BatteryManager.BATTERY_PLUGGED_WIRELESS:
                     resId = R.string.battery_plugged_wireless;
                     break;
                 default:
@@ -407,9 +407,8 @@ public class HomeFragment extends Fragment {
         List<ApplicationInfo> packages = pm.getInstalledApplications(0);
         ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         for (ApplicationInfo packageInfo : packages) {
-            // FLAG_SYSTEM has the value 1, so comparing the masked flags with 1 skips system apps.
-            // One fixed package name is skipped as well.
-            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
+            // System apps are skipped, and one fixed package name as well.
+            if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 continue;
             } else {
                 if (packageInfo.packageName.equals("com.swiftgames.fastcharging")) {
