@@ -111,7 +111,7 @@ public class HomeFragment extends Fragment {
     FrameLayout nativeAdContainer;
     ShimmerFrameLayout shimmer;
 
-    int now = 0, iccueNumbre = 0;
+    int currentMa = 0, iccueNumbre = 0;
     private TextView reminigHoursTV, reminigMinTV;
 
 
@@ -262,8 +262,8 @@ public class HomeFragment extends Fragment {
     private Thread pollingThread;
 
     /**
-     * Every 3 seconds posts the latest now value to the main looper, because views may only be
-     * touched on the main thread. Only the first call starts the thread, which loops until
+     * Every 3 seconds posts the latest currentMa value to the main looper, because views may only
+     * be touched on the main thread. Only the first call starts the thread, which loops until
      * onDestroyView interrupts it.
      */
     public void mah(){
@@ -281,7 +281,7 @@ public class HomeFragment extends Fragment {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                curentmah.setText(now+"mA");
+                                curentmah.setText(currentMa+"mA");
 
 
 
@@ -358,10 +358,10 @@ public class HomeFragment extends Fragment {
             }
             pluggedTv.setText(getString(resId));
 
-            int Status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+            int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             // Only charging shows the animation. Every other known status redraws the static level
             // image, and a missing status (-1) matches no case.
-            switch (Status) {
+            switch (status) {
                 case BatteryManager.BATTERY_STATUS_FULL:
                     batterystatutimage();
                     break;
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
         }
     }
 
-    int cu=0;
+    int currentNow=0;
 
     public void killBackgroundProcesses() {
         final PackageManager pm = getActivity().getPackageManager();
@@ -570,43 +570,41 @@ public class HomeFragment extends Fragment {
         // BATTERY_PROPERTY_CURRENT_NOW reports microamperes. The digit count decides whether the
         // value still needs dividing by 1000. The count includes a minus sign, so -1234 has five
         // characters and becomes -1.
-        cu=batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
-        int len_current = String.valueOf(cu).length();
-        int remCap = 0;
+        currentNow=batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
+        int len_current = String.valueOf(currentNow).length();
 
 
         // While plugged in, the current is made positive: 1500000 becomes 1500, and -1500000 also
         // becomes 1500. Readings under five characters are taken as milliamperes and kept as they
         // are.
         if (plugged != 0) {
-            if (len_current >= 5 && cu > 0) {
-                remCap =  cu / 1000;
-                now = remCap;
+            if (len_current >= 5 && currentNow > 0) {
+                currentMa = currentNow / 1000;
             } else {
                 if (len_current >= 5) {
-                    if (cu < 0) {
-                        remCap = cu / -1000;
-                        now = remCap;
+                    if (currentNow < 0) {
+                        currentMa = currentNow / -1000;
                     } else {
-                        now = cu;
+                        currentMa = currentNow;
                     }
                 } else {
-                    now = cu;
+                    currentMa = currentNow;
                 }
             }
 
 
             // Hours to full is the uncharged share of capacity divided by the current. With
-            // finalcapacity 4000, batteryPct 60 and now 1000, (4000 - 2400) / 1000 = 1.6, so
-            // nexTime is 1. A now of 0 gives no estimate, so the texts are left as they are.
-            int nexTime = (int)(((double)finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/now);
+            // finalcapacity 4000, batteryPct 60 and currentMa 1000, (4000 - 2400) / 1000 = 1.6,
+            // so hoursLeft is 1. A currentMa of 0 gives no estimate, so the texts are left as they
+            // are.
+            int hoursLeft = (int)(((double)finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/currentMa);
             // Minutes are the rounded total minutes minus the whole hours: round(1.6 * 60) = 96,
             // and 96 - 60 gives 36.
-            int minit=(int)Math.round(((double)(finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/now)*60)-(nexTime*60);
+            int minutesLeft=(int)Math.round(((double)(finalcapacity-(int)(finalcapacity*(batteryPct*0.01)))/currentMa)*60)-(hoursLeft*60);
 
-            if (now != 0) {
-                reminigHoursTV.setText(nexTime+" ");
-                reminigMinTV.setText(" "+minit+" ");
+            if (currentMa != 0) {
+                reminigHoursTV.setText(hoursLeft+" ");
+                reminigMinTV.setText(" "+minutesLeft+" ");
             }
 
 
@@ -614,39 +612,37 @@ public class HomeFragment extends Fragment {
         }
 
 
-            // While unplugged, the sign is made negative, so dischrgvalu below is a positive drain
-            // in milliamperes.
+            // While unplugged, the sign is made negative, so dischargeCurrent below is a positive
+            // drain in milliamperes.
             if (plugged == 0) {
 
-                if (len_current >= 5  && cu > 0  ) {
+                if (len_current >= 5  && currentNow > 0  ) {
 
-                    remCap = cu / -1000;
-                    now = remCap;
+                    currentMa = currentNow / -1000;
 
                 } else {
                     if (len_current >= 5) {
 
-                        if ( cu < 0) {
-                            remCap = cu / 1000;
-                            now = remCap;
+                        if ( currentNow < 0) {
+                            currentMa = currentNow / 1000;
 
                         } else {
-                            now = cu;
+                            currentMa = currentNow;
 
                         }
                     } else {
-                        now = cu;
+                        currentMa = currentNow;
 
                     }
                 }
-                int dischrgvalu = now * -1;
+                int dischargeCurrent = currentMa * -1;
                 // Hours left is the charged share divided by the drain. With finalcapacity 4000,
                 // batteryPct 50 and a drain of 500, 2000 / 500 gives 4 hours and 0 minutes.
-                int nexTime = (int)((finalcapacity*(batteryPct*0.01))/dischrgvalu);
-                int minit=(int)Math.round(((finalcapacity*(batteryPct*0.01))/dischrgvalu)*60)-(nexTime*60);
-                if (now != 0) {
-                    reminigHoursTV.setText(nexTime+" ");
-                    reminigMinTV.setText(" "+minit+" ");
+                int hoursLeft = (int)((finalcapacity*(batteryPct*0.01))/dischargeCurrent);
+                int minutesLeft=(int)Math.round(((finalcapacity*(batteryPct*0.01))/dischargeCurrent)*60)-(hoursLeft*60);
+                if (currentMa != 0) {
+                    reminigHoursTV.setText(hoursLeft+" ");
+                    reminigMinTV.setText(" "+minutesLeft+" ");
                 }
 
 
@@ -657,18 +653,18 @@ public class HomeFragment extends Fragment {
             }
 
 
-        // The label follows now as set above, so while unplugged it reads not charging.
-        if (now <= 0) {
+        // The label follows currentMa as set above, so while unplugged it reads not charging.
+        if (currentMa <= 0) {
             chargstatuTV.setText(R.string.not_Charging);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.white)));
 
         }
-        if ( now > 0 && now<=600) {
+        if ( currentMa > 0 && currentMa<=600) {
             chargstatuTV.setText(R.string.very_slow);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.red)));
 
         }
-        if ( now>600 && now <=1600) {
+        if ( currentMa>600 && currentMa <=1600) {
             chargstatuTV.setText(R.string.slow);
 
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.red)));
@@ -676,19 +672,19 @@ public class HomeFragment extends Fragment {
 
 
         }
-        if (now > 1600 && now <= 3000) {
+        if (currentMa > 1600 && currentMa <= 3000) {
             chargstatuTV.setText(R.string.avarage);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.yellow)));
 
 
         }
-        if (now>3000 && now<=4600) {
+        if (currentMa>3000 && currentMa<=4600) {
             chargstatuTV.setText(R.string.fast);
 
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.green)));
 
         }
-        if( now > 4600) {
+        if( currentMa > 4600) {
             chargstatuTV.setText(R.string.super_fast);
             chargstatuTV.setTextColor((ContextCompat.getColor(getContext(), R.color.blue)));
         }
