@@ -41,8 +41,8 @@ import java.util.List;
 public class displaytask extends AppCompatActivity {
     Context context;
     Context mcontext;
-    private TextView currentcapacity, gpsdesable,wifienable,gpsdesable_btn;
-    private TextView currentcapacitystatut,wifidesable_btn,bluetoothdesable_btn,bleutoothenable;
+    private TextView currentcapacity, gpsStatusText,wifiStatusText,gpsdesable_btn;
+    private TextView currentcapacitystatut,wifidesable_btn,bluetoothdesable_btn,bluetoothStatusText;
 
     String nat,desplaytaskbig_native,fb_nativebig,fb_inter2,fb_inter_2,inter,fb_native1,id_adunit;
 
@@ -55,9 +55,9 @@ public class displaytask extends AppCompatActivity {
     private Intent intent1;
 
     ShimmerFrameLayout shimmer;
-    FrameLayout native_ad;
+    FrameLayout nativeAdContainer;
 
-    TextView fb_native_ads_loading;
+    TextView ads_loading_txt;
 
     int batteryPct;
     int progpersentage;
@@ -105,12 +105,12 @@ public class displaytask extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        native_ad= findViewById(R.id.native_ad_layout);
+        nativeAdContainer= findViewById(R.id.native_ad_layout);
         shimmer= findViewById(R.id.shimmer_view_container);
         shimmer.startShimmer();
-        fb_native_ads_loading=findViewById(R.id.ads_loading_txt);
+        ads_loading_txt=findViewById(R.id.ads_loading_txt);
 
-        // Must run after native_ad, shimmer and fb_native_ads_loading are assigned, because the
+        // Must run after nativeAdContainer, shimmer and ads_loading_txt are assigned, because the
         // load callback uses all three.
         createNativeAd();
 
@@ -122,12 +122,12 @@ public class displaytask extends AppCompatActivity {
         gpsdesable_btn=findViewById(R.id.disablegps);
         wifidesable_btn=findViewById(R.id.disablewifi);
         bluetoothdesable_btn=findViewById(R.id.disablebluetooth);
-        gpsdesable=findViewById(R.id.gpstatus);
+        gpsStatusText=findViewById(R.id.gpstatus);
         gpsimage=findViewById(R.id.gpsimage);
-        wifienable=findViewById(R.id.wifitatus);
+        wifiStatusText=findViewById(R.id.wifitatus);
         wifiimage=findViewById(R.id.wifiimage);
         bluetoothimage=findViewById(R.id.bleutoothimage);
-        bleutoothenable=findViewById(R.id.bleutoothstatus);
+        bluetoothStatusText=findViewById(R.id.bleutoothstatus);
         // These checks write into the views looked up above, so they must come after every
         // findViewById call.
         CheckGpsStatus();
@@ -192,7 +192,7 @@ public class displaytask extends AppCompatActivity {
             // check image and collapses the button to no text, no background and zero padding.
             // checkwifi and checkbluetooth follow the same layout.
             if (GpsStatus == true) {
-                gpsdesable.setText(R.string.gps_enable);
+                gpsStatusText.setText(R.string.gps_enable);
                 gpsdesable_btn.setText(R.string.desable);
                 gpsimage.setBackgroundResource(0);
                 gpsdesable_btn.setBackground(getResources().getDrawable(R.drawable.colored_border));
@@ -201,7 +201,7 @@ public class displaytask extends AppCompatActivity {
 
             } else {
                 gpsimage.setBackgroundResource(R.drawable.cheked);
-                gpsdesable.setText(R.string.gps_disable);
+                gpsStatusText.setText(R.string.gps_disable);
                 gpsdesable_btn.setText(null);
                 gpsdesable_btn.setBackgroundResource(0);
                 gpsdesable_btn.setPadding(0,0,0,0);
@@ -216,7 +216,7 @@ public class displaytask extends AppCompatActivity {
             // WifiManager is taken from the application context rather than the activity.
             WifiManager wifi_manager = (WifiManager)getApplicationContext().getSystemService(Context. WIFI_SERVICE);
             if (wifi_manager.isWifiEnabled() == true){
-                wifienable.setText(R.string.wifi_enable);
+                wifiStatusText.setText(R.string.wifi_enable);
                 wifidesable_btn.setText(R.string.desable);
                 wifiimage.setBackgroundResource(0);
                 wifidesable_btn.setBackgroundResource(R.drawable.colored_border);
@@ -226,7 +226,7 @@ public class displaytask extends AppCompatActivity {
             }
             else {
                 wifiimage.setBackgroundResource(R.drawable.cheked);
-                wifienable.setText(R.string.wifi_disable);
+                wifiStatusText.setText(R.string.wifi_disable);
                 wifidesable_btn.setText(null);
                 wifidesable_btn.setBackground(null);
                 wifidesable_btn.setPadding(0,0,0,0);
@@ -243,7 +243,7 @@ public class displaytask extends AppCompatActivity {
             // disabled state.
             if (bluetoothAdapter == null) {
                 // Device doesn't support Bluetooth
-                bleutoothenable.setText("Device does not support Bluetooth");
+                bluetoothStatusText.setText("Device does not support Bluetooth");
                 bluetoothimage.setBackgroundResource(R.drawable.cheked);
                 bluetoothdesable_btn.setText(null);
                 bluetoothdesable_btn.setBackground(null);
@@ -251,7 +251,7 @@ public class displaytask extends AppCompatActivity {
             } else if (!bluetoothAdapter.isEnabled()) {
                 // Bluetooth is not enabled :)
                 bluetoothimage.setBackgroundResource(R.drawable.cheked);
-                bleutoothenable.setText(R.string.bluetooth_disable);
+                bluetoothStatusText.setText(R.string.bluetooth_disable);
                 bluetoothdesable_btn.setText(null);
                 bluetoothdesable_btn.setBackground(null);
                 bluetoothdesable_btn.setPadding(0,0,0,0);
@@ -259,7 +259,7 @@ public class displaytask extends AppCompatActivity {
             } else {
                 // Bluetooth is enabled
                 bluetoothimage.setBackground(null);
-                bleutoothenable.setText(R.string.bleutooth_enable);
+                bluetoothStatusText.setText(R.string.bleutooth_enable);
                 bluetoothdesable_btn.setText(R.string.desable);
                 bluetoothdesable_btn.setBackground(getResources().getDrawable(R.drawable.colored_border));
                 bluetoothdesable_btn.setPadding(50,30,50,30);
@@ -270,7 +270,7 @@ public class displaytask extends AppCompatActivity {
 
 
     }
-        private void mah(){
+        private void readCurrent(){
             try {
                 // BATTERY_PROPERTY_CURRENT_NOW and getIntProperty exist only from API 21, hence
                 // the version check.
@@ -316,7 +316,7 @@ public class displaytask extends AppCompatActivity {
             public void run() {
 
 
-                // Every second this posts mah to the UI thread.
+                // Every second this posts readCurrent to the UI thread.
                 while (!isInterrupted()) {
                     try {
                         Thread.sleep(1000);  //1000ms = 1 sec
@@ -324,7 +324,7 @@ public class displaytask extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                mah();
+                                readCurrent();
                             }
                         });
 
@@ -662,11 +662,11 @@ e.printStackTrace();
                 nativeAd = ad;
 
                 // Add ad view to view.
-                native_ad.removeAllViews();
-                native_ad.addView( nativeAdView );
+                nativeAdContainer.removeAllViews();
+                nativeAdContainer.addView( nativeAdView );
                 // The loading text and shimmer are hidden only on success. A failed load changes
                 // nothing, so both stay visible.
-                fb_native_ads_loading.setVisibility(View.GONE);
+                ads_loading_txt.setVisibility(View.GONE);
                 shimmer.hideShimmer();
             }
 

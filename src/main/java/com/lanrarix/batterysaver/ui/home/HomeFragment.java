@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
      * be touched on the main thread. Only the first call starts the thread, which loops until
      * onDestroyView interrupts it.
      */
-    public void mah(){
+    public void startCurrentRefresh(){
         if (pollingThread != null) {
             return;
         }
@@ -313,7 +313,7 @@ public class HomeFragment extends Fragment {
             updateBatteryData(intent);
             batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER);
             timeleftcharging();
-            mah();
+            startCurrentRefresh();
 
 
         }
